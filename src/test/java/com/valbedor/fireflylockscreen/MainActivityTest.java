@@ -1,18 +1,15 @@
 package com.valbedor.fireflylockscreen;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.graphics.Typeface;
+import android.content.SharedPreferences;
 import android.os.Looper;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.util.TimerTask;
@@ -37,7 +34,7 @@ public class MainActivityTest {
 	}
 
 	static void putPreference(String file, String key, Object value) {
-		android.content.SharedPreferences.Editor editor = RuntimeEnvironment
+		SharedPreferences.Editor editor = RuntimeEnvironment
 				.getApplication().getSharedPreferences(file, Context.MODE_PRIVATE).edit();
 		if (value instanceof Boolean) {
 			editor.putBoolean(key, (Boolean) value);
