@@ -366,8 +366,8 @@ public class LockscrenLayout extends RelativeLayout {
 	}
 
 	/**
-	 * configureAnimation must run before the setAnimToImage calls and doGenerateRandomFireFly,
-	 * because they add zoominoutN, fadeInN and zoominoutff/fadeInff to their sets.
+	 * configureAnimation must run before the setAnimToImage calls, because they add zoominoutN and
+	 * fadeInN to their sets.
 	 */
 	private void startFireFlyAnimation() {
 		LayoutForFireFly = (FrameLayout) findViewById(R.id.fireflyLauout);
@@ -404,6 +404,20 @@ public class LockscrenLayout extends RelativeLayout {
 								convertDpToPixel(20, mContext)));
 						LayoutForFireFly.addView(firefly);
 
+						// Each generated firefly gets its own zoom and fade. Starting a set restarts
+						// the animations in it, so a shared pair would reset every pulse in flight.
+						zoominoutff = AnimationUtils.loadAnimation(mContext, R.anim.zoominout);
+						Random rf1 = new Random();
+						zoominoutff.setDuration(rf1.nextInt(1000) + 1000);
+						zoominoutff.setRepeatMode(Animation.REVERSE);
+						zoominoutff.setRepeatCount(-1);
+						fadeInff = new AlphaAnimation(0.0f, 1.0f);
+						fadeInff.setInterpolator(new DecelerateInterpolator());
+						Random r011 = new Random();
+						fadeInff.setDuration(r011.nextInt(1000) + 1000);
+						fadeInff.setRepeatMode(Animation.REVERSE);
+						fadeInff.setRepeatCount(-1);
+
 						Random r = new Random();
 						Random r1;
 						// 0 means left-to-right and 1 means right-to-left. Both use 12000..24999
@@ -421,8 +435,6 @@ public class LockscrenLayout extends RelativeLayout {
 							animSetff = new AnimationSet(true);
 							animSetff.setFillAfter(true);
 							animSetff.setInterpolator(new LinearInterpolator());
-							// Every generated firefly shares the single zoominoutff and fadeInff
-							// instances, so they all pulse with the same one random duration.
 							animSetff.addAnimation(zoominoutff);
 							animSetff.addAnimation(fadeInff);
 							animSetff.addAnimation(animff);
@@ -562,7 +574,7 @@ public class LockscrenLayout extends RelativeLayout {
 	}
 
 	/**
-	 * Loads one zoom and one fade per fixed firefly plus one shared pair for generated fireflies.
+	 * Loads one zoom and one fade per fixed firefly.
 	 * Each repeats forever in REVERSE mode, so it grows and shrinks, or fades in and out, back and
 	 * forth.
 	 */
@@ -629,12 +641,6 @@ public class LockscrenLayout extends RelativeLayout {
 		zoominout10.setDuration(r9.nextInt(1000) + 1000);
 		zoominout10.setRepeatMode(Animation.REVERSE);
 		zoominout10.setRepeatCount(-1);
-
-		zoominoutff = AnimationUtils.loadAnimation(mContext, R.anim.zoominout);
-		Random rf1 = new Random();
-		zoominoutff.setDuration(rf1.nextInt(1000) + 1000);
-		zoominoutff.setRepeatMode(Animation.REVERSE);
-		zoominoutff.setRepeatCount(-1);
 
 		// Fades from alpha 0 to 1, decelerating. With REVERSE it then fades back, one way per
 		// 1000..1999 ms.
@@ -707,13 +713,6 @@ public class LockscrenLayout extends RelativeLayout {
 		fadeIn10.setDuration(r010.nextInt(1000) + 1000);
 		fadeIn10.setRepeatMode(Animation.REVERSE);
 		fadeIn10.setRepeatCount(-1);
-
-		fadeInff = new AlphaAnimation(0.0f, 1.0f);
-		fadeInff.setInterpolator(new DecelerateInterpolator());
-		Random r011 = new Random();
-		fadeInff.setDuration(r011.nextInt(1000) + 1000);
-		fadeInff.setRepeatMode(Animation.REVERSE);
-		fadeInff.setRepeatCount(-1);
 	}
 
 	/**

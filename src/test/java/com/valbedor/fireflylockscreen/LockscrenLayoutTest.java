@@ -5,6 +5,7 @@ import static com.valbedor.fireflylockscreen.MainActivityTest.putPreference;
 import static com.valbedor.fireflylockscreen.MainActivityTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,11 +51,15 @@ public class LockscrenLayoutTest {
 		return start().get().findViewById(frameId);
 	}
 
-	/** Idles the main looper until the timer thread has added count children to frame. */
+	/**
+	 * Idles the main looper until the timer thread has added count children to frame. Each step
+	 * moves the clock on by 20 ms, so a paused frame can lay out the last child: until it does,
+	 * its layout barrier holds back the timer's posts.
+	 */
 	static void waitForChildren(FrameLayout frame, int count) throws InterruptedException {
 		for (int i = 0; i < 250 && frame.getChildCount() < count; i++) {
 			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
 		assertEquals(count, frame.getChildCount());
 	}
@@ -132,7 +137,15 @@ public class LockscrenLayoutTest {
 		waitForChildren(frame, 11);
 		ImageView added = (ImageView) frame.getChildAt(10);
 		assertTrue(added.getDrawable() != null);
-		assertEquals(3, ((AnimationSet) added.getAnimation()).getAnimations().size());
+		AnimationSet set = (AnimationSet) added.getAnimation();
+		assertEquals(3, set.getAnimations().size());
+
+		// The next firefly gets its own zoom and fade: starting a shared one would restart the
+		// pulse of the firefly already flying.
+		waitForChildren(frame, 12);
+		AnimationSet next = (AnimationSet) frame.getChildAt(11).getAnimation();
+		assertNotSame(set.getAnimations().get(0), next.getAnimations().get(0));
+		assertNotSame(set.getAnimations().get(1), next.getAnimations().get(1));
 	}
 
 	@Test
