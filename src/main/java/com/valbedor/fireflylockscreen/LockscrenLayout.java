@@ -39,7 +39,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class LockscrenLayout extends RelativeLayout {
-	static Timer t, t1;
+	static Timer butterflyTimer, fireflyTimer;
 	@SuppressLint("StaticFieldLeak")
 	private static Context mContext;
 	@SuppressLint("StaticFieldLeak")
@@ -237,10 +237,10 @@ public class LockscrenLayout extends RelativeLayout {
 		// was created when this view was constructed and runs on that thread's looper. The timer
 		// is static, so a second layout overwrites it, and stopThread then cancels only the latest
 		// one.
-		t = new Timer();
+		butterflyTimer = new Timer();
 		// The first run is immediate (delay 0); after that, one new butterfly is added every 5000
 		// ms at a fixed rate.
-		t.scheduleAtFixedRate(new TimerTask() {
+		butterflyTimer.scheduleAtFixedRate(new TimerTask() {
 			@Override
 			public void run() {
 				mHandler.post(new Runnable() {
@@ -391,8 +391,8 @@ public class LockscrenLayout extends RelativeLayout {
 	private void doGenerateRandomFireFly() {
 		// Adds a new firefly every 3000 ms from time 0, with the same UI-thread posting as the
 		// butterfly timer. It is static and is cancelled through stopThread.
-		t1 = new Timer();
-		t1.scheduleAtFixedRate(new TimerTask() {
+		fireflyTimer = new Timer();
+		fireflyTimer.scheduleAtFixedRate(new TimerTask() {
 			@Override
 			public void run() {
 				mHandler.post(new Runnable() {
@@ -1289,11 +1289,11 @@ public class LockscrenLayout extends RelativeLayout {
 	 * animations are not stopped here.
 	 */
 	public static void stopThread() {
-		if (t != null) {
-			t.cancel();
+		if (butterflyTimer != null) {
+			butterflyTimer.cancel();
 		}
-		if (t1 != null) {
-			t1.cancel();
+		if (fireflyTimer != null) {
+			fireflyTimer.cancel();
 		}
 	}
 }

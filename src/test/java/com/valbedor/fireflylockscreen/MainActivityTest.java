@@ -97,7 +97,9 @@ public class MainActivityTest {
 			public void run() {
 			}
 		};
-		assertThrows(IllegalStateException.class, () -> LockscrenLayout.t.schedule(task, 0));
-		assertThrows(IllegalStateException.class, () -> LockscrenLayout.t1.schedule(task, 0));
+		assertThrows(IllegalStateException.class,
+				() -> LockscrenLayout.butterflyTimer.schedule(task, 0));
+		assertThrows(IllegalStateException.class,
+				() -> LockscrenLayout.fireflyTimer.schedule(task, 0));
 	}
 }
