@@ -265,14 +265,12 @@ public class LockscrenLayout extends RelativeLayout {
 
 						if (GenerateAnimNoBF == 0) {
 							r1 = new Random();
-							int fem = r1.nextInt(height);
-							int fem2 = r1.nextInt(height);
-
-							int fem3 = width;
+							int toY = r1.nextInt(height);
+							int fromY = r1.nextInt(height);
 
 							// Flies from x 0 to the full screen width, from a random start y to a
 							// random end y. Both y values lie in [0, height).
-							animff = new TranslateAnimation(0, fem3, fem2, fem);
+							animff = new TranslateAnimation(0, width, fromY, toY);
 							// Duration range is 5000..29999 ms.
 							animff.setDuration(r.nextInt(25000) + 5000);
 							animff.setFillAfter(true);
@@ -316,12 +314,10 @@ public class LockscrenLayout extends RelativeLayout {
 							});
 						} else {
 							r1 = new Random();
-							int fem = r1.nextInt(height);
-							int fem2 = width;
-
-							int fem3 = r1.nextInt(height);
+							int toY = r1.nextInt(height);
+							int fromY = r1.nextInt(height);
 							// Reverse direction: from x = width back to 0.
-							animff = new TranslateAnimation(fem2, 0, fem3, fem);
+							animff = new TranslateAnimation(width, 0, fromY, toY);
 							// Duration range is 12000..24999 ms, narrower than the other branch.
 							animff.setDuration(r.nextInt(13000) + 12000);
 
@@ -425,11 +421,9 @@ public class LockscrenLayout extends RelativeLayout {
 						int GenerateAnimNo = r.nextInt(2);
 						if (GenerateAnimNo == 0) {
 							r1 = new Random();
-							int fem = r1.nextInt(height);
-							int fem2 = width;
-
-							int fem3 = r1.nextInt(height);
-							animff = new TranslateAnimation(0, fem2, fem3, fem);
+							int toY = r1.nextInt(height);
+							int fromY = r1.nextInt(height);
+							animff = new TranslateAnimation(0, width, fromY, toY);
 							animff.setDuration(r.nextInt(13000) + 12000);
 							animff.setFillAfter(true);
 							animSetff = new AnimationSet(true);
@@ -481,11 +475,9 @@ public class LockscrenLayout extends RelativeLayout {
 							});
 						} else {
 							r1 = new Random();
-							int fem = r1.nextInt(height);
-							int fem2 = width;
-
-							int fem3 = r1.nextInt(height);
-							animff = new TranslateAnimation(fem2, 0, fem3, fem);
+							int toY = r1.nextInt(height);
+							int fromY = r1.nextInt(height);
+							animff = new TranslateAnimation(width, 0, fromY, toY);
 							animff.setDuration(r.nextInt(13000) + 12000);
 							animff.setFillAfter(true);
 							animSetff = new AnimationSet(true);
@@ -724,11 +716,9 @@ public class LockscrenLayout extends RelativeLayout {
 		Random r1;
 
 		r1 = new Random();
-		int fem = r1.nextInt(height);
-		int fem2 = width;
-
-		int fem3 = r1.nextInt(height);
-		anim10 = new TranslateAnimation(fem2, 0, fem3, fem);
+		int toY = r1.nextInt(height);
+		int fromY = r1.nextInt(height);
+		anim10 = new TranslateAnimation(width, 0, fromY, toY);
 		anim10.setDuration(r.nextInt(13000) + 12000);
 		anim10.setFillAfter(true);
 		// This plain start is replaced by the set started below, since a view holds only one
@@ -785,11 +775,9 @@ public class LockscrenLayout extends RelativeLayout {
 		Random r1;
 
 		r1 = new Random();
-		int fem = r1.nextInt(height);
-		int fem2 = width;
-
-		int fem3 = r1.nextInt(height);
-		anim9 = new TranslateAnimation(fem2, 0, fem3, fem);
+		int toY = r1.nextInt(height);
+		int fromY = r1.nextInt(height);
+		anim9 = new TranslateAnimation(width, 0, fromY, toY);
 		anim9.setDuration(r.nextInt(13000) + 12000);
 		anim9.setFillAfter(true);
 		image9.startAnimation(anim9);
@@ -840,11 +828,9 @@ public class LockscrenLayout extends RelativeLayout {
 		Random r1;
 
 		r1 = new Random();
-		int fem = r1.nextInt(height);
-		int fem2 = width;
-
-		int fem3 = r1.nextInt(height);
-		anim8 = new TranslateAnimation(fem2, 0, fem3, fem);
+		int toY = r1.nextInt(height);
+		int fromY = r1.nextInt(height);
+		anim8 = new TranslateAnimation(width, 0, fromY, toY);
 		anim8.setDuration(r.nextInt(13000) + 12000);
 		anim8.setFillAfter(true);
 		image8.startAnimation(anim8);
@@ -894,11 +880,9 @@ public class LockscrenLayout extends RelativeLayout {
 		Random r1;
 
 		r1 = new Random();
-		int fem = r1.nextInt(height);
-		int fem2 = width;
-
-		int fem3 = r1.nextInt(height);
-		anim7 = new TranslateAnimation(fem2, 0, fem3, fem);
+		int toY = r1.nextInt(height);
+		int fromY = r1.nextInt(height);
+		anim7 = new TranslateAnimation(width, 0, fromY, toY);
 		anim7.setDuration(r.nextInt(13000) + 12000);
 		anim7.setFillAfter(true);
 		image7.startAnimation(anim7);
@@ -949,11 +933,9 @@ public class LockscrenLayout extends RelativeLayout {
 		Random r1;
 
 		r1 = new Random();
-		int fem = r1.nextInt(height);
-		int fem2 = width;
-
-		int fem3 = r1.nextInt(height);
-		anim6 = new TranslateAnimation(fem2, 0, fem3, fem);
+		int toY = r1.nextInt(height);
+		int fromY = r1.nextInt(height);
+		anim6 = new TranslateAnimation(width, 0, fromY, toY);
 		anim6.setDuration(r.nextInt(13000) + 12000);
 		anim6.setFillAfter(true);
 		image6.startAnimation(anim6);
@@ -1004,11 +986,9 @@ public class LockscrenLayout extends RelativeLayout {
 		Random r1;
 
 		r1 = new Random();
-		int fem2 = width;
-
-		int fem = r1.nextInt(height);
-		int fem3 = r1.nextInt(height);
-		anim5 = new TranslateAnimation(0, fem2, fem3, fem);
+		int toY = r1.nextInt(height);
+		int fromY = r1.nextInt(height);
+		anim5 = new TranslateAnimation(0, width, fromY, toY);
 		anim5.setDuration(r.nextInt(13000) + 12000);
 		anim5.setFillAfter(true);
 		image5.startAnimation(anim5);
@@ -1057,11 +1037,9 @@ public class LockscrenLayout extends RelativeLayout {
 		Random r1;
 
 		r1 = new Random();
-		int fem2 = width;
-
-		int fem = r1.nextInt(height);
-		int fem3 = r1.nextInt(height);
-		anim4 = new TranslateAnimation(0, fem2, fem3, fem);
+		int toY = r1.nextInt(height);
+		int fromY = r1.nextInt(height);
+		anim4 = new TranslateAnimation(0, width, fromY, toY);
 		anim4.setDuration(r.nextInt(13000) + 12000);
 		anim4.setFillAfter(true);
 		image4.startAnimation(anim4);
@@ -1109,11 +1087,9 @@ public class LockscrenLayout extends RelativeLayout {
 		Random r1;
 
 		r1 = new Random();
-		int fem2 = width;
-
-		int fem = r1.nextInt(height);
-		int fem3 = r1.nextInt(height);
-		anim3 = new TranslateAnimation(0, fem2, fem3, fem);
+		int toY = r1.nextInt(height);
+		int fromY = r1.nextInt(height);
+		anim3 = new TranslateAnimation(0, width, fromY, toY);
 		anim3.setDuration(r.nextInt(13000) + 12000);
 		anim3.setFillAfter(true);
 		image3.startAnimation(anim3);
@@ -1163,11 +1139,9 @@ public class LockscrenLayout extends RelativeLayout {
 		Random r1;
 
 		r1 = new Random();
-		int fem2 = width;
-
-		int fem = r1.nextInt(height);
-		int fem3 = r1.nextInt(height);
-		anim2 = new TranslateAnimation(0, fem2, fem3, fem);
+		int toY = r1.nextInt(height);
+		int fromY = r1.nextInt(height);
+		anim2 = new TranslateAnimation(0, width, fromY, toY);
 		anim2.setDuration(r.nextInt(13000) + 12000);
 		anim2.setFillAfter(true);
 		image2.startAnimation(anim2);
@@ -1218,11 +1192,9 @@ public class LockscrenLayout extends RelativeLayout {
 		Random r1;
 
 		r1 = new Random();
-		int fem2 = width;
-
-		int fem = r1.nextInt(height);
-		int fem3 = r1.nextInt(height);
-		anim1 = new TranslateAnimation(0, fem2, fem3, fem);
+		int toY = r1.nextInt(height);
+		int fromY = r1.nextInt(height);
+		anim1 = new TranslateAnimation(0, width, fromY, toY);
 		anim1.setDuration(r.nextInt(13000) + 12000);
 		anim1.setFillAfter(true);
 		image1.startAnimation(anim1);
