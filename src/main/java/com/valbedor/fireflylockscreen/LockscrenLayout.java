@@ -547,11 +547,10 @@ public class LockscrenLayout extends RelativeLayout {
 	 * Reads a string from the "pref" file and returns "0" when the key is absent. Throughout this
 	 * class, "0" means the user never set the value, so the stored default styling is kept.
 	 */
-	private String getpreferences(String yourstring) {
+	private String getpreferences(String key) {
 		SharedPreferences prefs = mContext.getSharedPreferences("pref",
 				Context.MODE_PRIVATE);
-		String string = prefs.getString(yourstring, "0");
-		return string;
+		return prefs.getString(key, "0");
 	}
 
 	/**
@@ -560,9 +559,8 @@ public class LockscrenLayout extends RelativeLayout {
 	 */
 	public static int convertDpToPixel(int dp, Context c) {
 		Resources r = c.getResources();
-		int px = (int) (r.getDisplayMetrics().densityDpi
+		return (int) (r.getDisplayMetrics().densityDpi
 				/ (float) DisplayMetrics.DENSITY_DEFAULT * dp);
-		return px;
 	}
 
 	/**
@@ -1241,8 +1239,7 @@ public class LockscrenLayout extends RelativeLayout {
 	public boolean getFireFly(Context context) {
 		SharedPreferences sharedPrefs = context.getSharedPreferences(
 				"PrefLockscreenSetting", Context.MODE_PRIVATE);
-		boolean l = sharedPrefs.getBoolean("PrefFireFly", false);
-		return l;
+		return sharedPrefs.getBoolean("PrefFireFly", false);
 	}
 
 	/**
@@ -1251,8 +1248,7 @@ public class LockscrenLayout extends RelativeLayout {
 	public boolean getButterFly(Context context) {
 		SharedPreferences sharedPrefs = context.getSharedPreferences(
 				"PrefLockscreenSetting", Context.MODE_PRIVATE);
-		boolean l = sharedPrefs.getBoolean("PrefButterFly", false);
-		return l;
+		return sharedPrefs.getBoolean("PrefButterFly", false);
 	}
 
 	/**
