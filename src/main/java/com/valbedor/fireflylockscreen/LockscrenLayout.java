@@ -143,22 +143,22 @@ public class LockscrenLayout extends RelativeLayout {
 		// unset, so the Roboto-Thin typeface set above stays. An index past 7 throws
 		// ArrayIndexOutOfBoundsException.
 		if (!getpreferences("FontStyle").equalsIgnoreCase("0")) {
-			Typeface UnlocktTextFontStyle1 = Typeface.createFromAsset(
+			Typeface UnlockTextFontStyle = Typeface.createFromAsset(
 					mContext.getAssets(),
 					FontList[Integer.parseInt(getpreferences("FontStyle"))]);
-			UnlockTxtClock.setTypeface(UnlocktTextFontStyle1,
+			UnlockTxtClock.setTypeface(UnlockTextFontStyle,
 					Typeface.NORMAL);
-			UnlockTxtDay.setTypeface(UnlocktTextFontStyle1,
+			UnlockTxtDay.setTypeface(UnlockTextFontStyle,
 					Typeface.NORMAL);
 		}
 		// SlideFontStyle works the same way against SFontList. A stored "0" keeps the
 		// Roboto-Medium typeface set earlier.
 		if (!getpreferences("SlideFontStyle").equalsIgnoreCase("0")) {
-			Typeface UnlocktSlideFontStyle = Typeface.createFromAsset(
+			Typeface UnlockSlideFontStyle = Typeface.createFromAsset(
 					mContext.getAssets(),
 					SFontList[Integer
 							.parseInt(getpreferences("SlideFontStyle"))]);
-			TxtSlide.setTypeface(UnlocktSlideFontStyle, Typeface.NORMAL);
+			TxtSlide.setTypeface(UnlockSlideFontStyle, Typeface.NORMAL);
 		}
 		if (!getpreferences("SlideText").equalsIgnoreCase("0")) {
 			TxtSlide.setText(getpreferences("SlideText"));
