@@ -358,7 +358,7 @@ public class LockscrenLayout extends RelativeLayout {
 					}
 				});
 			}
-		}, 00, 5000);
+		}, 0, 5000);
 	}
 
 	/**
@@ -525,7 +525,7 @@ public class LockscrenLayout extends RelativeLayout {
 					}
 				});
 			}
-		}, 00, 3000);
+		}, 0, 3000);
 	}
 
 	/**
