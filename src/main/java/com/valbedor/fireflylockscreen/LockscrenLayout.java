@@ -110,11 +110,11 @@ public class LockscrenLayout extends RelativeLayout {
 		UnlockLight = Typeface.createFromAsset(mContext.getAssets(),
 				"Roboto-Light.ttf");
 
-		UnlockTxtClock = (TextView) findViewById(R.id.UnlockTxtClock);
-		UnlockTxtDay = (TextView) findViewById(R.id.UnlockTxtDay);
-		TxtSlide = (ShinnyTextView) findViewById(R.id.UnlockTxtSlide);
-		UnlockDClock = (CustomDigitalClock) findViewById(R.id.UnlockDClock);
-		UnlockTxtMsg = (TextView) findViewById(R.id.UnlockTxtMsg);
+		UnlockTxtClock = findViewById(R.id.UnlockTxtClock);
+		UnlockTxtDay = findViewById(R.id.UnlockTxtDay);
+		TxtSlide = findViewById(R.id.UnlockTxtSlide);
+		UnlockDClock = findViewById(R.id.UnlockDClock);
+		UnlockTxtMsg = findViewById(R.id.UnlockTxtMsg);
 		TxtSlide.setTypeface(UnlockMedium);
 		UnlockTxtClock.setTypeface(UnlockFontThin);
 		UnlockTxtDay.setTypeface(UnlockLight);
@@ -206,16 +206,16 @@ public class LockscrenLayout extends RelativeLayout {
 		width = displaymetrics.widthPixels;
 		height = displaymetrics.heightPixels;
 
-		image1 = (ImageView) findViewById(R.id.image1);
-		image2 = (ImageView) findViewById(R.id.image2);
-		image3 = (ImageView) findViewById(R.id.image3);
-		image4 = (ImageView) findViewById(R.id.image4);
-		image5 = (ImageView) findViewById(R.id.image5);
-		image6 = (ImageView) findViewById(R.id.image6);
-		image7 = (ImageView) findViewById(R.id.image7);
-		image8 = (ImageView) findViewById(R.id.image8);
-		image9 = (ImageView) findViewById(R.id.image9);
-		image10 = (ImageView) findViewById(R.id.image10);
+		image1 = findViewById(R.id.image1);
+		image2 = findViewById(R.id.image2);
+		image3 = findViewById(R.id.image3);
+		image4 = findViewById(R.id.image4);
+		image5 = findViewById(R.id.image5);
+		image6 = findViewById(R.id.image6);
+		image7 = findViewById(R.id.image7);
+		image8 = findViewById(R.id.image8);
+		image9 = findViewById(R.id.image9);
+		image10 = findViewById(R.id.image10);
 
 		// The two effects are switched independently by booleans in "PrefLockscreenSetting", a
 		// different preferences file from the "pref" file read by getpreferences.
@@ -230,7 +230,7 @@ public class LockscrenLayout extends RelativeLayout {
 	AnimationDrawable frameAnimationbf;
 
 	private void startButterFlyAnimation() {
-		LayoutForButterFly = (FrameLayout) findViewById(R.id.butterflyLauout);
+		LayoutForButterFly = findViewById(R.id.butterflyLauout);
 		LayoutForButterFly.setVisibility(FrameLayout.VISIBLE);
 
 		// The timer thread is not the UI thread, so each tick posts its work to mHandler. mHandler
@@ -366,7 +366,7 @@ public class LockscrenLayout extends RelativeLayout {
 	 * fadeInN to their sets.
 	 */
 	private void startFireFlyAnimation() {
-		LayoutForFireFly = (FrameLayout) findViewById(R.id.fireflyLauout);
+		LayoutForFireFly = findViewById(R.id.fireflyLauout);
 		LayoutForFireFly.setVisibility(FrameLayout.VISIBLE);
 
 		configureAnimation();
